@@ -28,7 +28,7 @@ public class MyProvider extends ContentProvider {
 
     @Override                                         //创建数据库文件、创建数据库表
     public boolean onCreate() {
-        db = SQLiteDatabase.openOrCreateDatabase("/data/data/com.example.c1/test.db3", null);
+        db = SQLiteDatabase.openOrCreateDatabase(getContext().getDatabasePath("test.db3").getPath(), null);
         //创建表SQL语句
         String sql = "create table "
                 + "IF NOT EXISTS "
@@ -38,6 +38,7 @@ public class MyProvider extends ContentProvider {
                 + "detall text);";
         // IF NOT EXISTS lets onCreate run again against an existing database without failing.
         db.execSQL(sql);
+        db.execSQL(sql.replace(TABLE_NAME, "tb_newwords"));
         return true;
     }
 

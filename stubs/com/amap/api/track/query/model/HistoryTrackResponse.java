@@ -1,0 +1,5 @@
+// Stand-in for AMap's track SDK.
+package com.amap.api.track.query.model;
+
+public class HistoryTrackResponse {
+}
