@@ -30,7 +30,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
  */
 public class AMapTrackModule extends ReactContextBaseJavaModule {
 
-    private ReactApplicationContext contect;
+    private ReactApplicationContext context;
     /**
      * 轨迹上报客户端。把轨迹上报到轨迹上报服务
      */
@@ -51,13 +51,13 @@ public class AMapTrackModule extends ReactContextBaseJavaModule {
      * Context for every Toast in this module. It is null until MainActivity.onCreate calls
      * initTrackSDK.
      */
-    private static Activity ma;
+    private static Activity activity;
 
     private OnTrackLifecycleListener onTrackLifecycleListener;
 
     public AMapTrackModule(ReactApplicationContext reactContext) {
         super(reactContext);
-        contect = reactContext;
+        context = reactContext;
         aMapTrackClient = new AMapTrackClient(reactContext);
         aMapTrackClient.setLocationMode(2);
         onTrackLifecycleListener = new OnTrackLifecycleListener() {
@@ -71,13 +71,13 @@ public class AMapTrackModule extends ReactContextBaseJavaModule {
                 WritableMap successMap = Arguments.createMap();
                 // 2010: 采集开启成功, 2009: 采集已开启
                 if (status == 2010 || status == 2009) {
-                    Toast.makeText(ma, "定位采集开启成功！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "定位采集开启成功！", Toast.LENGTH_SHORT).show();
                     successMap.putBoolean("isSuccess", true);
                 } else {
                     successMap.putBoolean("isSuccess", false);
-                    Toast.makeText(ma, "定位采集开启异常，请重新打开应用，来激活定位！", Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, "定位采集开启异常，请重新打开应用，来激活定位！", Toast.LENGTH_LONG).show();
                 }
-                contect.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+                context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                         .emit("amap.trackModule.event", successMap);
             }
 
@@ -92,13 +92,13 @@ public class AMapTrackModule extends ReactContextBaseJavaModule {
             public void onStartTrackCallback(int status, String msg) {
                 // 2005/2006/2007: 轨迹服务已启动
                 if (status == 2005 || status == 2006 || status == 2007) {
-                    Toast.makeText(ma, "轨迹上报服务服务启动成功，" + msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "轨迹上报服务服务启动成功，" + msg, Toast.LENGTH_SHORT).show();
                     // Uses the trackId stored by the last startGatherLocation call. Passing the
                     // same listener to startGather routes its result to onStartGatherCallback.
                     aMapTrackClient.setTrackId(trackId);
                     aMapTrackClient.startGather(this);
                 } else {
-                    Toast.makeText(ma, "轨迹上报服务服务启动异常，请重新打开应用，来激活定位" + msg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, "轨迹上报服务服务启动异常，请重新打开应用，来激活定位" + msg, Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -112,7 +112,7 @@ public class AMapTrackModule extends ReactContextBaseJavaModule {
     }
 
     public static void initTrackSDK(Activity activity){
-        ma = activity;
+        AMapTrackModule.activity = activity;
     }
 
     @ReactMethod
@@ -159,7 +159,7 @@ public class AMapTrackModule extends ReactContextBaseJavaModule {
                 }else{
                     locationMap.putBoolean("isSuccess",false);
                 }
-                contect.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+                context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                         .emit("amap.location.onLocationResult", locationMap);
             }
 
