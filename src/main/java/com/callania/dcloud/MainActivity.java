@@ -41,7 +41,7 @@ public class MainActivity extends ReactActivity {
         super.onCreate(savedInstanceState);
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);
-        isPermissionLocal();
+        checkPermissions();
         PgyUpdateManager.register(this);
         AMapTrackModule.initTrackSDK(this);
     }
@@ -77,7 +77,7 @@ public class MainActivity extends ReactActivity {
      * Runtime requests apply only when both the device and the target SDK are Android M or later;
      * below that, permissions are granted at install time.
      */
-    public void isPermissionLocal() {
+    public void checkPermissions() {
         try {
             PackageInfo pInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
             int targetSdkVersion = pInfo.applicationInfo.targetSdkVersion;
